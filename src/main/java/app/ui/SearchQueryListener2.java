@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.pelberel.downloder.SearchActivity;
+
+public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+    public final SearchActivity activity;
+
+    public SearchQueryListener2(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        // The query is appended with no separator, so "cats" gives the title "Searchcats".
+        activity.setTitle("Search" + query); // Set the activity title
+
+        // Only spaces change; "lo fi beats" becomes "lo+fi+beats".
+        String encodedQuery = query.replaceAll(" ", "+"); // Replace spaces with '+' for URL encoding
+        activity.searchQuery = encodedQuery; // Set the search query
+
+        // Start the search task
+        activity.new SearchTask(null).execute();
+        SearchActivity.getLoadingIndicator(activity).setVisibility(View.VISIBLE); // Show the loading indicator
+
+        return false; // Return false to indicate that the event was not consumed
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false; // Return false to indicate that the event was not consumed
+    }
+}

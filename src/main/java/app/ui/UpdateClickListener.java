@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import app.model.AppConfig;
+import app.util.UrlBuilder;
+
+public class UpdateClickListener implements DialogInterface.OnClickListener {
+    public final UpdatePrompt owner;
+
+    public UpdateClickListener(UpdatePrompt owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intent browser = new Intent(Intent.ACTION_VIEW);
+        // The store id comes from AppConfig.appPackageName, not getPackageName(), so it must be
+        // assigned before this dialog appears.
+        browser.setData(Uri.parse(UrlBuilder.withPrefix("market://details?id=")
+                .append(AppConfig.appPackageName).toString()));
+        owner.activity.startActivity(browser);
+        // Closes the prompting activity after handing off to the store.
+        owner.activity.finish();
+    }
+}
