@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.AppConfig;
 import app.model.SearchItem;
 
-import c.b.a.e.l;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -90,10 +91,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     SearchViewHolder.getThumbnail((SearchViewHolder) holder).setVisibility(View.INVISIBLE);
                 } else {
                     SearchViewHolder.getIdleView((SearchViewHolder) holder).setVisibility(View.INVISIBLE);
-                    c.b.a.e_2 request = l.a.a(context)
-                            .a(track.imageUrl);
-                    request.k_2 = R.drawable.icloucher;
-                    request.a(SearchViewHolder.getThumbnail((SearchViewHolder) holder));
+                    RequestBuilder<Drawable> request = Glide.with(context)
+                            .load(track.imageUrl);
+                    request.placeholder(R.drawable.icloucher)
+                            .into(SearchViewHolder.getThumbnail((SearchViewHolder) holder));
                 }
             }
             // Background warna - warniku
@@ -134,7 +135,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public void onClick(View view) {
             // parent is null and id is 0, so listeners may rely only on the position.
-            if (itemClickListener != null) itemClickListener.onItemClick(null, view, q(), 0);
+            if (itemClickListener != null) itemClickListener.onItemClick(null, view, getAdapterPosition(), 0);
         }
 
         public static TextView getIdleView(SearchViewHolder holder) {

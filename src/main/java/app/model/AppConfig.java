@@ -10,20 +10,20 @@ package app.model;
         public static int retryCount;
         public static int retryLimit;
 
-        public static String settingA = "null";
+        public static String moveUser = "null";
         public static String adProvider = "null";
-        public static String settingC = "null";
-        public static String settingD = "null";
+        public static String searchQuery = "null";
+        public static String clientId = "null";
         public static String nativeAdUnitId = "null";
-        public static String settingF = "null";
-        public static String settingG = "null";
-        public static String settingH = "null";
-        public static String settingI = "null";
+        public static String showPopup = "null";
+        public static String popupTitle = "null";
+        public static String popupIconUrl = "null";
+        public static String popupDescription = "null";
         public static String appPackageName = "null";
-        public static String settingK = "null";
-        public static String settingL = "null";
-        public static String settingM = "null";
-        public static String settingN = "null";
-        public static String settingO = "null";
+        public static String admobBannerId = "null";
+        public static String admobInterstitialId = "null";
+        public static String fanBannerId = "null";
+        public static String fanInterstitialId = "null";
+        public static String checkStatus = "null";
 
     }

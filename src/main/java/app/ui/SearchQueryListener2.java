@@ -20,10 +20,10 @@ public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
 
         // Only spaces change; "lo fi beats" becomes "lo+fi+beats".
         String encodedQuery = query.replaceAll(" ", "+"); // Replace spaces with '+' for URL encoding
-        activity.searchQuery = encodedQuery; // Set the search query
+        activity.query = encodedQuery; // Set the search query
 
         // Start the search task
-        activity.new SearchTask(null).execute();
+        activity.new SearchTask().execute();
         SearchActivity.getLoadingIndicator(activity).setVisibility(View.VISIBLE); // Show the loading indicator
 
         return false; // Return false to indicate that the event was not consumed

@@ -25,6 +25,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,19 +34,18 @@ import b.v.P;
 import app.ui.ExitRunnable;
 import app.ui.InstallClickListener;
 import app.core.main.ItemClickListener;
-import app.core.main.ItemDivider;
 import app.core.main.SearchQueryListener;
 import app.adapter.SearchResultsAdapter;
-import app.core.main.ads.AdIntentLauncher;
-import app.core.main.model.AppConfig;
+import app.ads.AdIntentLauncher;
+import app.model.AppConfig;
 import app.model.SearchItem;
-import app.util.text.format.UrlBuilder;
-import c.e.a.E;
-import c.e.a.K;
+import app.util.UrlBuilder;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelberel.downloader.R;
 import com.pelberel.downloder.config.MyApps;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.BufferedReader;
@@ -87,12 +87,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         dialog.setContentView(view);
         dialog.setCancelable(true);
         final ImageView ic_icon = (ImageView) view.findViewById(R.id.ic_icon);
-        K request = E.a().a(AppConfig.popupIconUrl);
-        if (request.l != null) {
-            throw new IllegalStateException("Error image already set.");
-        }
-        request.h = R.mipmap.ic_launcher;
-        request.a(ic_icon, null);
+        RequestCreator request = Picasso.get().load(AppConfig.popupIconUrl);
+        request.error(R.mipmap.ic_launcher);
+        request.into(ic_icon, null);
         TextView txttitle = (TextView) view.findViewById(R.id.txttitle);
         txttitle.setText(AppConfig.popupTitle);
         TextView textdesc = (TextView) view.findViewById(R.id.textdesc);
@@ -124,18 +121,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // sync the toggle's indicator with the current drawer state
-        toggle.a(drawer.f(GravityCompat.START) ? 1.0f : 0.0f);
-        if (toggle.e) {
-            b.b.c.a.f_2 arrow = toggle.c;
-            int i = drawer.f(GravityCompat.START) ? toggle.g : toggle.f;
-            if (!(toggle.i || toggle.a.a())) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.i = true;
-            }
-            toggle.a.a(arrow, i);
-        }
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
         progressIndicator = (AVLoadingIndicatorView) findViewById(R.id.playprogress);
         progressIndicator.setIndicator("BallClipRotateIndicator");
@@ -169,10 +157,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(new ItemDivider(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
 
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = new ItemClickListener(this);
+        adapter.itemClickListener = new ItemClickListener(this);
 
         getResources().getString(R.string.app_name);
         // The first search starts as soon as the activity is created, using whatever
@@ -210,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return true;
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(GravityCompat.START);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -253,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             // Insertion needs at least one parsed result. When the request or the parse fails, the
             // list is shown without any type 1 entries.
             if (currentTrack != null && !tracks.isEmpty()) {
@@ -356,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void shareApp() {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", UrlBuilder.from("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+        shareIntent.putExtra("android.intent.extra.TEXT", UrlBuilder.withPrefix("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
         startActivity(Intent.createChooser(shareIntent, "Share App Via"));
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
@@ -22,14 +23,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.e.l;
-import c.b.a.e_2;
 import app.util.PlayerUtils;
 import app.model.AppConfig;
 import app.ui.StreamFetchThread;
 import app.ui.PrivacyDialogListener;
 import app.ui.SdMp3ClickListener;
-import app.ui.PlayClickListener;
 import app.ui.PlayPauseClickListener;
 import app.ui.RewindClickListener;
 import app.ui.ForwardClickListener;
@@ -38,6 +36,10 @@ import app.ui.PlayerPreparedListener;
 import app.ui.PlayerCompletionListener;
 import app.ui.ProgressUpdater;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.pelberel.downloader.R;
 import com.pelberel.downloder.config.MyApps;
 
@@ -61,6 +63,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
     public ProgressBar progressBar;
     public String songTitle, songLink, imgurl, songartist,powerby;
     public String clientId,sourceType="";
+    public String streamUrl;
     public Handler handler;
     public MediaPlayer mediaPlayer;
     public SeekBar seekBar;
@@ -252,7 +255,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
             this.songLink = extras.getString("songlink");
             this.songTitle = extras.getString("player_title");
             this.imgurl = extras.getString("imgurl");
-            this.songartist = extras.getString("songartist");
+            this.songartist = extras.getString("usr");
         }
         this.sourceType = getIntent().getExtras().getString("source");
         getResources().getString(R.string.stream);
@@ -290,12 +293,12 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
         	download.setVisibility(View.VISIBLE);
         	rateBtn.setVisibility(View.INVISIBLE);
         	this.imgbtn.setVisibility(View.VISIBLE);
-        	e_2 request = l.a.b(this).a(this.imgurl);
-        	request.k_2 = R.drawable.icloucher;
-        	request.a(this.imgbtn);
+        	RequestBuilder<Drawable> request = Glide.with(this).load(this.imgurl);
+        	request.placeholder(R.drawable.icloucher)
+        	        .into(this.imgbtn);
         }
         this.sdMp3Button.setOnClickListener(new SdMp3ClickListener(this));
-        this.playBtn.setOnClickListener(new PlayClickListener(this));
+        this.playBtn.setOnClickListener(new PlayPauseClickListener(this));
         this.playBtn.setOnClickListener(new PlayPauseClickListener(this));
         this.rwBtn.setOnClickListener(new RewindClickListener(this));
         this.ffBtn.setOnClickListener(new ForwardClickListener(this));
@@ -461,8 +464,8 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
      * plain text. PrivacyDialogListener handles the Ok button.
      */
     public final void showPrivacyPolicy() {
-        b.b.a.m.a_2 builder = new b.b.a.m.a_2(this);
-        builder.b("Privacy Policy");
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Privacy Policy");
           String responController = "<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). "
                   + "All the songs, which are available through this application, is intended only for the use of your "
                   + "personal non-commercial use, you can see <u>Privacy Policy SoundCloud</u> (https://soundcloud.com/pages/privacy)." +
@@ -472,9 +475,9 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
                   "<br/><br/>" +
                   "<b>3.</b>This application uses of the SoundCloud API, please see their <u>API Terms of Use</u> " +
                   "(https://developers.soundcloud.com/docs/api/terms-of-use)</a></html>";
-        builder.a(Html.fromHtml(responController));
-        builder.a("Ok", new PrivacyDialogListener(this));
-        builder.a().show();
+        builder.setMessage(Html.fromHtml(responController));
+        builder.setPositiveButton("Ok", new PrivacyDialogListener(this));
+        builder.create().show();
     }
 
 }

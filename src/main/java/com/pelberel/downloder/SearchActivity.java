@@ -15,17 +15,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.n;
 import b.v.P;
 
 import app.model.AppConfig;
 import app.model.SearchItem;
 import app.adapter.SearchResultsAdapter;
-import app.ui.ListDivider;
 import app.ui.SearchResultClickListener;
 import app.ui.SearchQueryListener2;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 /**
  * Runs the "query" extra against the search endpoint and lists the results in the RecyclerView.
  */
-public class SearchActivity extends n{
+public class SearchActivity extends AppCompatActivity{
 public String name,clientId,search;
 public SearchView searchView;
 	public AVLoadingIndicatorView avi;
@@ -62,6 +62,7 @@ public SearchView searchView;
 	public List<SearchItem> tracks;	
 	public RecyclerView recyclerView;
     public String query;
+    public String selectedItem, trackDuration, pendingQuery, hostName;
 
     public SearchActivity() {
         new Handler();
@@ -104,7 +105,7 @@ public SearchView searchView;
         trackAdapter = new SearchResultsAdapter(getApplicationContext(), tracks);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(new ListDivider(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
         recyclerView.setAdapter(trackAdapter);
         trackAdapter.itemClickListener = new SearchResultClickListener(this);
         new SearchTask().execute();
@@ -185,7 +186,7 @@ public SearchView searchView;
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            trackAdapter.d();
+            trackAdapter.notifyDataSetChanged();
             // without any result there is no item to insert between the tracks
             if (track != null) {
                 track.type=1;

@@ -8,6 +8,8 @@ import android.util.Log;
 import app.model.AppConfig;
 import c.d.qb;
 
+import com.pelberel.downloader.R;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,7 +45,7 @@ public class MyApps extends Application {
 
     }
 
-    private static class FetchConfigTask extends AsyncTask<Void,Void,Void>{
+    private class FetchConfigTask extends AsyncTask<Void,Void,Void>{
         public String response;
 
         public FetchConfigTask() {
@@ -55,7 +57,7 @@ public class MyApps extends Application {
             String resFromServer = "";
             URL url;
             try {
-                url = new URL("https://config.example/lyrics/app.php");
+                url = new URL(getString(R.string.config));
                 HttpURLConnection urlConnection = (HttpURLConnection) url .openConnection();
                 InputStream in = urlConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -73,12 +75,12 @@ public class MyApps extends Application {
                     JSONObject data = js.getJSONObject("data");
                     AppConfig.appPackageName = data.getString("my_pack_name");
                     AppConfig.moveUser = data.getString("my_moveuser");
-                    AppConfig.music = data.getString("my_music");
-                    AppConfig.key = data.getString("my_key");
-                    AppConfig.display = data.getString("my_display");
+                    AppConfig.searchQuery = data.getString("my_music");
+                    AppConfig.clientId = data.getString("my_key");
+                    AppConfig.showPopup = data.getString("my_display");
                     AppConfig.popupTitle = data.getString("my_titlepopup");
-                    AppConfig.popupIcon = data.getString("my_iconpopup");
-                    AppConfig.popupMessage = data.getString("my_messagepopup");
+                    AppConfig.popupIconUrl = data.getString("my_iconpopup");
+                    AppConfig.popupDescription = data.getString("my_messagepopup");
                     AppConfig.adProvider = data.getString("my_activads");
                     // Only the providers "ad" and "fb" get unit ids read; any other value reads
                     // none.

@@ -1,0 +1,25 @@
+// Stand-in for the loading indicator library, which is not served here: a plain spinning
+// progress bar; b() shows it, a() hides it.
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ProgressBar;
+
+public class AVLoadingIndicatorView extends ProgressBar {
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setIndicator(String indicatorName) {
+    }
+
+    public void b() {
+        setVisibility(View.VISIBLE);
+    }
+
+    public void a() {
+        setVisibility(View.GONE);
+    }
+}
