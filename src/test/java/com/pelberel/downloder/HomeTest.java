@@ -25,32 +25,17 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @Before
-    public void config() throws Exception {
-        Host.waitForTasks();
-    }
+public class HomeTest extends Host {
 
     /** Home, opened through the splash's continue card, with its first search done. */
     static MainActivity home() throws Exception {
-        SplashTest.launch().findViewById(R.id.cardplay).performClick();
+        Host.launch().findViewById(R.id.cardplay).performClick();
         return Host.next();
     }
 

@@ -11,26 +11,15 @@ import com.pelberel.downloader.R;
 
 import java.io.File;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.util.DataSource;
 
-@RunWith(RobolectricTestRunner.class)
-public class LibraryTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
+public class LibraryTest extends Host {
 
     @Test
     public void downloadedTrackShowsAndATapPlaysTheFile() throws Exception {
-        Host.waitForTasks();
-        Host.giveMedia();
         PlayerActivity download = PlayerTest.player();
         download.download.performClick();
         Host.waitForTasks();
@@ -48,9 +37,6 @@ public class LibraryTest {
 
     @Test
     public void missingFolderShowsAnEmptyList() throws Exception {
-        for (File track : new File("sdcard/Download").listFiles() == null ? new File[0] : new File("sdcard/Download").listFiles()) {
-            track.delete();
-        }
         new File("sdcard/Download").delete();
         LibraryActivity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
         assertEquals(0, ((RecyclerView) library.findViewById(R.id.recycler_view)).getAdapter().getItemCount());

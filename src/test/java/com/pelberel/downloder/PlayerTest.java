@@ -22,34 +22,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-@RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @Before
-    public void config() throws Exception {
-        Host.waitForTasks();
-        Host.giveMedia();
-        for (File track : new File("sdcard/Download").listFiles() == null ? new File[0] : new File("sdcard/Download").listFiles()) {
-            track.delete();
-        }
-    }
+public class PlayerTest extends Host {
 
     /** Waits until the player plays, as the stream's fetch and preparation take their time. */
     static PlayerActivity playing(PlayerActivity player) throws InterruptedException {

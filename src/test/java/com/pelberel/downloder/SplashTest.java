@@ -23,36 +23,13 @@ import app.model.AppConfig;
 import com.pelberel.downloader.R;
 import com.pelberel.downloder.config.MyApps;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        Host.startServer();
-    }
-
-    @Before
-    public void config() throws Exception {
-        Host.waitForTasks();
-    }
-
-    /** The launcher that the manifest names. */
-    static SplahsActivity launch() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<?> launcher = Class.forName(intent.getComponent().getClassName());
-        return (SplahsActivity) Robolectric.buildActivity(launcher.asSubclass(SplahsActivity.class), intent).setup().get();
-    }
+public class SplashTest extends Host {
 
     @Test
     public void launcherOpensWithContinueAndRateCards() throws Exception {

@@ -1,7 +1,5 @@
 package com.pelberel.downloder;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,16 +8,14 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app as the phone would: Robolectric creates MyApps from the manifest, then this
- * opens the launcher activity and writes the screen, with the terms of the first run, to target/screen.png. The stand-in server
- * must be up (README).
+ * opens the launcher activity and writes the screen, with the terms of the first run, to
+ * target/screen.png. The stand-in server must be up (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,10 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.waitForTasks();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        View screen = Robolectric.buildActivity(launcher, intent).setup().get().getWindow().getDecorView();
+        View screen = Host.launch().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         screen.draw(canvas);
