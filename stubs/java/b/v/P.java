@@ -23,7 +23,8 @@ public class P {
         banner.setGravity(Gravity.CENTER);
         banner.setTextColor(Color.BLACK);
         banner.setBackgroundColor(Color.rgb(255, 213, 79));
+        banner.setPadding(0, 24, 0, 24);
         container.removeAllViews();
-        container.addView(banner, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 120));
+        container.addView(banner, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
 }
