@@ -79,7 +79,10 @@ public class StubServer {
         }
     }
 
-    /** Catalog rows: id, title, uploader, duration in ms, likes, separated by tabs. */
+    /**
+     * Catalog rows: id, title, uploader, duration in ms, likes and, where a track has other stream
+     * formats than progressive and hls, those formats comma-separated; separated by tabs.
+     */
     static List<String[]> catalog() throws IOException {
         List<String[]> rows = new ArrayList<>();
         for (String line : Files.readAllLines(dir().resolve("catalog.tsv"))) {
@@ -113,8 +116,12 @@ public class StubServer {
                     .append(", \"duration\": ").append(row[3])
                     .append(", \"likes_count\": ").append(row[4])
                     .append(", \"user\": {\"username\": ").append(quote(row[2])).append("}")
-                    .append(", \"media\": {\"transcodings\": [{\"url\": ").append(quote(media + "/stream/progressive"))
-                    .append("}, {\"url\": ").append(quote(media + "/stream/hls")).append("}]}}");
+                    .append(", \"media\": {\"transcodings\": [");
+            String[] formats = (row.length > 5 ? row[5] : "progressive,hls").split(",");
+            for (int f = 0; f < formats.length; f++) {
+                json.append(f > 0 ? ", " : "").append("{\"url\": ").append(quote(media + "/stream/" + formats[f])).append("}");
+            }
+            json.append("]}}");
         }
         return json.append("]}").toString().getBytes(StandardCharsets.UTF_8);
     }

@@ -3,6 +3,7 @@ package app.adapter;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
+import com.pelberel.downloader.R;
 
 public class NativeAdListener extends AdListener {
         public final SearchResultsAdapter.AdViewHolder holder;
@@ -13,13 +14,13 @@ public class NativeAdListener extends AdListener {
 
         @Override
         public void onAdFailedToLoad(int errorCode) {
-            // Hides the adapter's single shared ad card so a failed slot shows no empty space.
-            holder.adapter.adCardView.setVisibility(View.GONE);
+            // Hides this row's ad card so a failed slot shows no empty space.
+            holder.itemView.findViewById(R.id.iklannative).setVisibility(View.GONE);
         }
 
         @Override
         public void d() {
-            // Makes the shared ad card visible again.
-            holder.adapter.adCardView.setVisibility(View.VISIBLE);
+            // Makes this row's ad card visible again.
+            holder.itemView.findViewById(R.id.iklannative).setVisibility(View.VISIBLE);
         }
     }

@@ -24,9 +24,8 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.pelberel.downloader.R;
 import com.pelberel.downloder.config.MyApps;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Mixes regular rows (type 0) and native ad rows (type 1), chosen by SearchItem.type.
@@ -41,8 +40,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int colorIndex;
     public List<SearchItem> items;
     /**
-     * A single field that each new AdViewHolder overwrites. The ad listeners always act on the
-     * most recently created ad card.
+     * A single field that each new AdViewHolder overwrites, so it holds the most recently created
+     * ad card. The ad listeners act on their own holder's card.
      */
     public CardView adCardView;
     public AdapterView.OnItemClickListener itemClickListener;
@@ -85,9 +84,8 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Initials or thumbnail
             if (holder instanceof SearchViewHolder) {
                 if (MyApps.isBlocked) {
-                    // The title needs at least two characters: "ab cd" gives "AB", and a
-                    // one-letter title throws StringIndexOutOfBoundsException.
-                    SearchViewHolder.getIdleView((SearchViewHolder) holder).setText(track.title.substring(0, 2).toUpperCase());
+                    // Up to two characters: "ab cd" gives "AB", and a one-letter title gives itself.
+                    SearchViewHolder.getIdleView((SearchViewHolder) holder).setText(track.title.substring(0, Math.min(2, track.title.length())).toUpperCase());
                     SearchViewHolder.getThumbnail((SearchViewHolder) holder).setVisibility(View.INVISIBLE);
                 } else {
                     SearchViewHolder.getIdleView((SearchViewHolder) holder).setVisibility(View.INVISIBLE);
@@ -108,10 +106,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             SearchViewHolder.getSubtitle((SearchViewHolder) holder).setText(track.uploader);
 
             // duration must be a decimal count of milliseconds; null or non-numeric text throws.
-            // Example: "215000" shows "03:35". Hours are dropped, so 3725000 shows "02:05". The
-            // device time zone applies, and a half-hour offset shifts the minutes.
-            long ms = Long.parseLong(new String(track.duration));
-            SearchViewHolder.getDuration((SearchViewHolder) holder).setText(new SimpleDateFormat("mm:ss").format(new Date(ms)));
+            // Example: "215000" shows "03:35", and 3725000 shows "1:02:05".
+            long s = Long.parseLong(new String(track.duration)) / 1000;
+            SearchViewHolder.getDuration((SearchViewHolder) holder).setText(s < 3600 ? String.format(Locale.US, "%02d:%02d", s / 60, s % 60)
+                    : String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
         }
     }
 
@@ -165,7 +163,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
         /**
-         * Captured so the ad listeners can reach adCardView.
+         * The adapter that created this holder.
          */
         public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
 

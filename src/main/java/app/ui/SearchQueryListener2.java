@@ -18,9 +18,7 @@ public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
         // The query is appended with no separator, so "cats" gives the title "Searchcats".
         activity.setTitle("Search" + query); // Set the activity title
 
-        // Only spaces change; "lo fi beats" becomes "lo+fi+beats".
-        String encodedQuery = query.replaceAll(" ", "+"); // Replace spaces with '+' for URL encoding
-        activity.query = encodedQuery; // Set the search query
+        activity.query = query; // Set the search query; SearchTask encodes it for the URL
 
         // Start the search task
         activity.new SearchTask().execute();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,7 +22,14 @@ public class UpdateClickListener implements DialogInterface.OnClickListener {
         // assigned before this dialog appears.
         browser.setData(Uri.parse(UrlBuilder.withPrefix("market://details?id=")
                 .append(AppConfig.appPackageName).toString()));
-        owner.activity.startActivity(browser);
+        // Without a store app the web store page opens instead.
+        try {
+            owner.activity.startActivity(browser);
+        } catch (ActivityNotFoundException e) {
+            owner.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(UrlBuilder.withPrefix("http://play.google.com/store/apps/details?id=")
+                            .append(AppConfig.appPackageName).toString())));
+        }
         // Closes the prompting activity after handing off to the store.
         owner.activity.finish();
     }

@@ -8,7 +8,7 @@ import com.pelberel.downloder.MainActivity;
 import com.pelberel.downloder.SearchActivity;
 
 /**
- * Opens the search screen for a submitted query, spaces written as '+'.
+ * Opens the search screen for a submitted query.
  */
 public class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final MainActivity activity;
@@ -20,7 +20,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     @Override
     public boolean onQueryTextSubmit(String query) {
         Intent intent = new Intent(activity, SearchActivity.class);
-        intent.putExtra("query", query.replaceAll(" ", "+"));
+        intent.putExtra("query", query);
         activity.startActivity(intent);
         return false;
     }

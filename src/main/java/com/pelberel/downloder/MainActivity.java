@@ -234,6 +234,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private class MusicSearchTask extends AsyncTask<Void, Void, Void> {
         public String artworkUrl, streamUrl, username, title;
         public String response = "";
+        // Filled in the background; onPostExecute moves it into tracks, which the adapter reads.
+        public ArrayList<SearchItem> found = new ArrayList<>();
 
         private MusicSearchTask() {
         }
@@ -241,15 +243,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            adapter.notifyDataSetChanged();
+            // Earlier results are dropped here, on the UI thread, before the new ones go in.
+            tracks.clear();
+            tracks.addAll(found);
             // Insertion needs at least one parsed result. When the request or the parse fails, the
             // list is shown without any type 1 entries.
             if (currentTrack != null && !tracks.isEmpty()) {
-                // insert the last track as a type 1 entry at index 1 and after every sixth position
+                // insert a copy of the last track as a type 1 entry at index 1 and after every
+                // sixth position
+                currentTrack = new SearchItem(currentTrack.title, currentTrack.link, currentTrack.imageUrl, currentTrack.uploader, currentTrack.duration, likesCount);
                 currentTrack.type = 1;
-                // Every insert reuses the same object, which was also added last with type 0.
-                // Setting type to 1 therefore changes that final entry too. A change to one copy
-                // shows in all of them.
+                // Every insert reuses that copy, so the last track itself keeps type 0.
                 tracks.add(1, currentTrack);
                 // The bound is recomputed each pass, so it grows as entries are inserted. Worked
                 // example for 30 results: after the index 1 insert the size is 31, and inserts
@@ -261,13 +265,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 }
             }
+            adapter.notifyDataSetChanged();
             getProgressIndicator(MainActivity.this).a();
         }
 
         @Override
         public Void doInBackground(Void... voids) {
-            // Runs on the background thread, and earlier results are dropped before each search.
-            tracks.clear();
+            // Runs on the background thread; the results go to found, not to the adapter's list.
             try {
                 // Delays the request by three seconds. If the sleep is interrupted, that is only
                 // logged and the request still runs.
@@ -283,10 +287,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 String s = "";
                 // Reads until readLine returns null, and every line is concatenated into response.
-                while (s != null) {
-                    s = reader.readLine();
+                while ((s = reader.readLine()) != null) {
                     response = response + s;
                 }
+                reader.close();
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     JSONArray collection = jsonObj.getJSONArray("collection");
@@ -296,7 +300,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         title = collection.getJSONObject(i).getString("title");
                         artworkUrl = collection.getJSONObject(i).getString("artwork_url");
                         JSONArray media = collection.getJSONObject(i).getJSONObject("media").getJSONArray("transcodings");
-                        // the last progressive transcoding wins
+                        // the last progressive transcoding wins; with none, the result has no link
+                        streamUrl = null;
                         for (int j = 0; j < media.length(); j++) {
                             if (media.getJSONObject(j).getString("url").contains("progressive")) {
                                 streamUrl = media.getJSONObject(j).getString("url");
@@ -308,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         username = collection.getJSONObject(i).getJSONObject("user").getString("username");
                         currentTrack = new SearchItem(title, streamUrl, artworkUrl, username, duration,likesCount);
                         currentTrack.type = 0;
-                        tracks.add(currentTrack);
+                        found.add(currentTrack);
 
                     }
                 } catch (JSONException e2) {

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -12,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.provider.Settings;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -227,8 +227,8 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
      public void fetchStream(final String str)
      {
          // Only links containing "progressive" start a StreamFetchThread. This matches the only
-         // stream URLs SearchActivity stores. Any other link starts nothing here.
-         if (str.contains("progressive"))
+         // stream URLs SearchActivity stores. A missing or any other link starts nothing here.
+         if (str != null && str.contains("progressive"))
          {
              new StreamFetchThread(this).start();
              return;
@@ -256,8 +256,8 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
             this.songTitle = extras.getString("player_title");
             this.imgurl = extras.getString("imgurl");
             this.songartist = extras.getString("usr");
+            this.sourceType = extras.getString("source", sourceType);
         }
-        this.sourceType = getIntent().getExtras().getString("source");
         getResources().getString(R.string.stream);
         getResources().getString(R.string.api);
         final String[] array = {AppConfig.clientId};
@@ -447,7 +447,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
             wakeLock.release();
             progressDialog.dismiss();
             if (result != null) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(PlayerActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PlayerActivity.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     PlayerActivity.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1343);
                     Toast.makeText(context, "Please allow app to access the storage file", Toast.LENGTH_SHORT).show();
                 } else {

@@ -39,6 +39,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +119,8 @@ public SearchView searchView;
         public String streamUrl, userName, trackTitle, artworkUrl;
         public SearchItem track;
         public String response = "";
+        // Filled in the background; onPostExecute moves it into tracks, which the adapter reads.
+        public List<SearchItem> found = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -128,7 +131,6 @@ public SearchView searchView;
 
         @Override
         public Void doInBackground(Void... params) {
-            tracks.clear();
             try {
                 // Waits three seconds before the request. An interrupt is only logged, and the
                 // request still runs.
@@ -137,15 +139,15 @@ public SearchView searchView;
                 e.printStackTrace();
             }
             try {
-                URL url = new URL(apiC + "/search/tracks?q=" + query + "&client_id=" + clientId + "&limit=30");
+                URL url = new URL(apiC + "/search/tracks?q=" + URLEncoder.encode(query, "UTF-8") + "&client_id=" + clientId + "&limit=30");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = urlConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 String line = "";
-                while (line != null) {
-                    line = reader.readLine();
+                while ((line = reader.readLine()) != null) {
                     response += line;
                 }
+                reader.close();
                 final JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(response);
@@ -154,11 +156,12 @@ public SearchView searchView;
                         trackTitle = jsonArray.getJSONObject(i).getString("title");
                         artworkUrl = jsonArray.getJSONObject(i).getString("artwork_url");
                         final JSONArray transcodings = jsonArray.getJSONObject(i).getJSONObject("media").getJSONArray("transcodings");
+                        streamUrl = null;
                         for(int j = 0; j < transcodings.length(); j++){
                             JSONObject obj = transcodings.getJSONObject(j);
                             // Only transcodings whose url contains "progressive" are kept, since
                             // PlayerActivity.fetchStream accepts only those. When several match,
-                            // the last one is used.
+                            // the last one is used; with none, the result has no link.
                             if(obj.getString("url").contains("progressive")){
                                 streamUrl = transcodings.getJSONObject(j).getString("url");
                                 Log.d("Song Url",streamUrl);
@@ -170,7 +173,7 @@ public SearchView searchView;
                         userName = jsonArray.getJSONObject(i).getJSONObject("user").getString("username");
                         track = new SearchItem(trackTitle, streamUrl, artworkUrl, userName, duration, likes);
                         track.type = 0;
-                        tracks.add(track);
+                        found.add(track);
                     }
                 }catch (JSONException e) {
                     e.printStackTrace();
@@ -186,9 +189,12 @@ public SearchView searchView;
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            trackAdapter.notifyDataSetChanged();
+            tracks.clear();
+            tracks.addAll(found);
             // without any result there is no item to insert between the tracks
             if (track != null) {
+                // The extra item is a copy, so the last result stays a track.
+                track = new SearchItem(track.title, track.link, track.imageUrl, track.uploader, track.duration, likes);
                 track.type=1;
                 tracks.add(1,track);
                 // tracks.size() is read again on each pass, so every insert raises the bound. With
@@ -201,6 +207,7 @@ public SearchView searchView;
                     }
                 }
             }
+            trackAdapter.notifyDataSetChanged();
             getLoadingIndicator(SearchActivity.this).a();
         }
     }

@@ -2,6 +2,7 @@ package com.pelberel.downloder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,14 @@ public class HomeTest extends Host {
     public void blockedAppShowsInitialsAndNoPopup() throws Exception {
         Host.useConfig("\"check\": \"ok\"", "\"check\": \"block\"");
         AppConfig.showPopup = "y";
-        View first = row(home().recyclerView, 0);
+        MainActivity home = home();
+        View first = row(home.recyclerView, 0);
         assertEquals("LO", text(first, R.id.textidle));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.imageView).getVisibility());
         assertEquals("n", AppConfig.showPopup);
+        // A one-letter title, found by a word beyond ASCII.
+        home.searchView.setQuery("café", true);
+        assertEquals("Z", text(row(Host.<SearchActivity>next().recyclerView, 0), R.id.textidle));
     }
 
     @Test
@@ -82,15 +87,25 @@ public class HomeTest extends Host {
         home().searchView.setQuery("piano", true);
         SearchActivity search = Host.next();
         assertEquals("piano", search.query);
-        // Two results, then the last one again as an ad row.
+        // Two results, then a copy of the last one as an ad row; the last one stays a track.
         assertEquals(3, search.tracks.size());
         assertEquals("Piano Evening", text(row(search.recyclerView, 0), R.id.judul));
+        assertEquals("Jazz Cafe Piano", text(row(search.recyclerView, 2), R.id.judul));
         search.searchView.setQuery("city tapes", true);
+        // The rows shown stay until the new results arrive.
+        Thread.sleep(500);
+        assertEquals(3, search.tracks.size());
         Host.waitForTasks();
         assertEquals("Searchcity tapes", search.getTitle().toString());
-        assertEquals("city+tapes", search.query);
+        assertEquals("city tapes", search.query);
         assertEquals("Lofi Night Drive", text(row(search.recyclerView, 0), R.id.judul));
+        // The last result has no progressive stream, and lasts over an hour.
+        assertNull(search.tracks.get(3).link);
+        assertEquals("1:02:05", text(row(search.recyclerView, 3), R.id.duration));
         assertEquals(View.GONE, search.avi.getVisibility());
+        search.searchView.setQuery("tapes & café", true);
+        Host.waitForTasks();
+        assertEquals(2, search.tracks.size());
     }
 
     @Test

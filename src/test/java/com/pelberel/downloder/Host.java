@@ -2,6 +2,7 @@ package com.pelberel.downloder;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -35,9 +36,13 @@ public abstract class Host {
         Class.forName("StubServer").getMethod("start").invoke(null);
     }
 
-    /** Each test starts as the app does, once the config is read, with no downloads yet. */
+    /**
+     * Each test starts as the app does, once the config is read, with storage allowed and no
+     * downloads yet.
+     */
     @Before
     public void phone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         waitForTasks();
         giveMedia();
         File[] downloads = new File("sdcard/Download").listFiles();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,7 +74,7 @@ public class PlayerTest extends Host {
     }
 
     @Test
-    public void linkThatIsNotProgressiveStartsNothing() throws Exception {
+    public void linkThatIsNotProgressiveOrMissingStartsNothing() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
                 .putExtra("songlink", "http://localhost:8123/tracks/1/stream/hls").putExtra("source", "online");
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
@@ -81,6 +82,8 @@ public class PlayerTest extends Host {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(player.streamUrl);
         assertFalse(player.mediaPlayer.isPlaying());
+        // Opened with no extras at all, it starts nothing either.
+        assertNull(Robolectric.buildActivity(PlayerActivity.class).setup().get().streamUrl);
     }
 
     @Test
@@ -129,13 +132,14 @@ public class PlayerTest extends Host {
     @Test
     public void downloadRefusesAnErrorAnswerAndATitleThatLeavesTheFolder() throws Exception {
         PlayerActivity player = player();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String stream = player.streamUrl;
         player.streamUrl = stream.replace("/tracks/1/", "/tracks/99/");
         player.download.performClick();
         Host.waitForTasks();
         assertFalse(new File("sdcard/Download/Lofi Rain Study.mp3").exists());
-        assertTrue(ShadowToast.shownToastCount() > 0);
-        assertFalse("Download music succsesfully".equals(ShadowToast.getTextOfLatestToast()));
+        // Without storage allowed, the failure asks for it.
+        assertEquals("Please allow app to access the storage file", ShadowToast.getTextOfLatestToast());
         player.streamUrl = stream;
         player.songTitle = "../escape";
         player.download.performClick();

@@ -111,7 +111,8 @@ public class SplashTest extends Host {
     }
 
     @Test
-    public void rateOpensTheWebPageWhereNoStoreAppAnswers() throws Exception {
+    public void rateAndUpdateOpenTheWebPageWhereNoStoreAppAnswers() throws Exception {
+        Host.useConfig("\"my_moveuser\": \"n\"", "\"my_moveuser\": \"y\"");
         SplahsActivity splash = launch();
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.pelberel.downloader"));
         ResolveInfo browser = new ResolveInfo();
@@ -121,6 +122,9 @@ public class SplashTest extends Host {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         splash.findViewById(R.id.cardrate).performClick();
+        assertEquals(web.getDataString(), shadowOf(splash).getNextStartedActivity().getDataString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(web.getDataString(), shadowOf(splash).getNextStartedActivity().getDataString());
     }
 }

@@ -63,10 +63,10 @@ public class MyApps extends Application {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 // readLine returns null at end of stream, which ends the loop; lines are joined
                 // without separators.
-                while (resFromServer != null) {
-                    resFromServer = reader.readLine();
+                while ((resFromServer = reader.readLine()) != null) {
                     response += resFromServer;
                 }
+                reader.close();
                 Log.e("Data : " , response);
                 try {
                     // A missing key throws JSONException, so fields set before it keep new values
