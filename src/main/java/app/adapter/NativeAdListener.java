@@ -19,7 +19,7 @@ public class NativeAdListener extends AdListener {
         }
 
         @Override
-        public void d() {
+        public void onAdLoaded() {
             // Makes this row's ad card visible again.
             holder.itemView.findViewById(R.id.iklannative).setVisibility(View.VISIBLE);
         }

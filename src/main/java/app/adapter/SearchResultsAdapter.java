@@ -176,12 +176,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
             // That id is still "null" until it is assigned.
             AdLoader.Builder builder = new AdLoader
                     .Builder(context, AppConfig.nativeAdUnitId)
-                    .a(new NativeAdLoadedListener(this, itemView))
-                    .a(new NativeAdListener(this))
-                    .a(new NativeAdOptions.Builder().a());
+                    .forUnifiedNativeAd(new NativeAdLoadedListener(this, itemView))
+                    .withAdListener(new NativeAdListener(this))
+                    .withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-            AdLoader adLoader = builder.a();
-            adLoader.a(new AdRequest.Builder().a());
+            AdLoader adLoader = builder.build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 }

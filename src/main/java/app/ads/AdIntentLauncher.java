@@ -21,7 +21,7 @@ public class AdIntentLauncher {
         if (AppConfig.adProvider.equals("ad")) {
             interstitialAd = new InterstitialAd(activity);
             interstitialAd.setAdUnitId(AppConfig.admobInterstitialId);
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         } else if (AppConfig.adProvider.equals("fb")) {
             fbInterstitialAd = new com.facebook.ads.InterstitialAd(activity, AppConfig.fanInterstitialId);
             fbInterstitialAd.loadAd();

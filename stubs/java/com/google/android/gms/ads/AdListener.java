@@ -7,7 +7,7 @@ public abstract class AdListener {
     }
 
     /** Called after an ad was handed over. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     public void onAdClosed() {

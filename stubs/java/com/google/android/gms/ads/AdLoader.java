@@ -1,5 +1,5 @@
 // Stand-in for Google's ad SDK, which is not served here. A load with no ad unit id ("null" or
-// empty) fails; any other id hands a placeholder ad to the loaded-listener, then calls d().
+// empty) fails; any other id hands a placeholder ad to the loaded-listener, then calls onAdLoaded().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,12 +14,12 @@ public class AdLoader {
         this.builder = builder;
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (builder.adUnitId == null || builder.adUnitId.isEmpty() || builder.adUnitId.equals("null")) {
             builder.adListener.onAdFailedToLoad(1);
         } else {
             builder.loadedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd());
-            builder.adListener.d();
+            builder.adListener.onAdLoaded();
         }
     }
 
@@ -32,21 +32,21 @@ public class AdLoader {
             this.adUnitId = adUnitId;
         }
 
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             loadedListener = listener;
             return this;
         }
 
-        public Builder a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             adListener = listener;
             return this;
         }
 
-        public Builder a(NativeAdOptions options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
         }
 
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }
