@@ -1,5 +1,5 @@
 // Stand-in for the loading indicator library, which is not served here: a plain spinning
-// progress bar; b() shows it, a() hides it.
+// progress bar; show() shows it, hide() hides it.
 package com.wang.avi;
 
 import android.content.Context;
@@ -15,11 +15,11 @@ public class AVLoadingIndicatorView extends ProgressBar {
     public void setIndicator(String indicatorName) {
     }
 
-    public void b() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(View.GONE);
     }
 }

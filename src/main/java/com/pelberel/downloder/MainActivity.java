@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             }
             adapter.notifyDataSetChanged();
-            getProgressIndicator(MainActivity.this).a();
+            getProgressIndicator(MainActivity.this).hide();
         }
 
         @Override
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void onPreExecute() {
             super.onPreExecute();
             MainActivity.identityProgressDialog(MainActivity.this, new ProgressDialog(MainActivity.this));
-            getProgressIndicator(MainActivity.this).b();
+            getProgressIndicator(MainActivity.this).show();
         }
     }
 

@@ -126,7 +126,7 @@ public SearchView searchView;
         public void onPreExecute() {
             super.onPreExecute();
             createProgressDialog(SearchActivity.this,new ProgressDialog(SearchActivity.this));
-            getLoadingIndicator(SearchActivity.this).b();
+            getLoadingIndicator(SearchActivity.this).show();
         }
 
         @Override
@@ -208,7 +208,7 @@ public SearchView searchView;
                 }
             }
             trackAdapter.notifyDataSetChanged();
-            getLoadingIndicator(SearchActivity.this).a();
+            getLoadingIndicator(SearchActivity.this).hide();
         }
     }
 
