@@ -6,8 +6,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import app.model.AppConfig;
-import c.d.qb;
 
+import com.onesignal.OneSignal;
 import com.pelberel.downloader.R;
 
 import java.io.BufferedReader;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Application that sets up qb, then loads the remote config into AppConfig static fields.
+ * Application that sets up OneSignal, then loads the remote config into AppConfig static fields.
  */
 public class MyApps extends Application {
 
@@ -33,10 +33,10 @@ public class MyApps extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        qb.b_2 builder =    qb.f(this);
-        builder.a(qb.j.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
         // The task is not awaited; AppConfig fields change only when it completes.
         new FetchConfigTask().execute();
         // Blocks startup for 4000 ms, giving the fetch time before activities read AppConfig.
