@@ -29,14 +29,13 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.P;
-
 import app.ui.ExitRunnable;
 import app.ui.InstallClickListener;
 import app.core.main.ItemClickListener;
 import app.core.main.SearchQueryListener;
 import app.adapter.SearchResultsAdapter;
 import app.ads.AdIntentLauncher;
+import app.ads.BannerLoader;
 import app.model.AppConfig;
 import app.model.SearchItem;
 import app.util.UrlBuilder;
@@ -144,9 +143,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AdIntentLauncher.launch(this);
         // Only "ad" and "fb" show a banner. Any other value leaves both containers untouched.
         if (AppConfig.adProvider.equals("ad")) {
-            P.a(this, adView);
+            BannerLoader.loadAdmob(this, adView);
         } else if (AppConfig.adProvider.equals("fb")) {
-            P.b(this, fbView);
+            BannerLoader.loadFacebook(this, fbView);
         }
         // The indicator is made visible before the task starts, and onPostExecute hides it again.
         progressIndicator.setVisibility(View.VISIBLE);

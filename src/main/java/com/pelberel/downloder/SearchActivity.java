@@ -21,11 +21,10 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.P;
-
 import app.model.AppConfig;
 import app.model.SearchItem;
 import app.adapter.SearchResultsAdapter;
+import app.ads.BannerLoader;
 import app.ui.SearchResultClickListener;
 import app.ui.SearchQueryListener2;
 
@@ -93,10 +92,10 @@ public SearchView searchView;
         clientId = array[(int) (Math.random() * 1)];
         // Only "ad" and "fb" load anything. Any other adProvider leaves both containers empty.
         if (AppConfig.adProvider.equals("ad")) {
-            P.a(this, this.adContainer);
+            BannerLoader.loadAdmob(this, this.adContainer);
         } else {
             if (AppConfig.adProvider.equals("fb")) {
-                P.b(this, this.fbContainer);
+                BannerLoader.loadFacebook(this, this.fbContainer);
             }
         }
         avi.setVisibility(View.VISIBLE);

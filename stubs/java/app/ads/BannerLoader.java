@@ -1,6 +1,7 @@
-// Stand-in for the banner loader of the ad SDKs, which are not served here: a(...) shows Google's
-// banner, b(...) Facebook's, each as a plain placeholder banner naming its network.
-package b.v;
+// Stand-in for the banner loader of the ad SDKs, which are not served here: loadAdmob(...) shows
+// Google's banner, loadFacebook(...) Facebook's, each as a plain placeholder banner naming its
+// network.
+package app.ads;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -8,12 +9,12 @@ import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class P {
-    public static void a(Activity activity, RelativeLayout container) {
+public class BannerLoader {
+    public static void loadAdmob(Activity activity, RelativeLayout container) {
         banner(activity, container, "Google ad banner");
     }
 
-    public static void b(Activity activity, RelativeLayout container) {
+    public static void loadFacebook(Activity activity, RelativeLayout container) {
         banner(activity, container, "Facebook ad banner");
     }
 
