@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import app.model.AppConfig;
-import app.util.UrlBuilder;
 
 import com.pelberel.downloder.MainActivity;
 
@@ -24,7 +23,7 @@ public class InstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UrlBuilder.withPrefix("market://details?id=")
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id=")
                 .append(AppConfig.appPackageName).toString())));
         dialog.dismiss();
     }

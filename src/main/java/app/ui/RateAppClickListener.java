@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.UrlBuilder;
-
 import com.pelberel.downloder.SplahsActivity;
 
 public class RateAppClickListener implements View.OnClickListener {
@@ -18,7 +16,7 @@ public class RateAppClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            Uri uri = Uri.parse(UrlBuilder.withPrefix("market://details?id=")
+            Uri uri = Uri.parse(new StringBuilder("market://details?id=")
                     .append(activity.getPackageName()).toString());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // A market: URI needs an installed store app. Without one, startActivity throws
@@ -28,7 +26,7 @@ public class RateAppClickListener implements View.OnClickListener {
             } catch (ActivityNotFoundException e) {
                 // This second start has no catch of its own.
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(UrlBuilder.withPrefix("http://play.google.com/store/apps/details?id=")
+                        Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=")
                                 .append(activity.getPackageName()).toString())));
             }
         }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.model.AppConfig;
-import app.util.UrlBuilder;
 
 public class UpdateClickListener implements DialogInterface.OnClickListener {
     public final UpdatePrompt owner;
@@ -20,14 +19,14 @@ public class UpdateClickListener implements DialogInterface.OnClickListener {
         Intent browser = new Intent(Intent.ACTION_VIEW);
         // The store id comes from AppConfig.appPackageName, not getPackageName(), so it must be
         // assigned before this dialog appears.
-        browser.setData(Uri.parse(UrlBuilder.withPrefix("market://details?id=")
+        browser.setData(Uri.parse(new StringBuilder("market://details?id=")
                 .append(AppConfig.appPackageName).toString()));
         // Without a store app the web store page opens instead.
         try {
             owner.activity.startActivity(browser);
         } catch (ActivityNotFoundException e) {
             owner.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(UrlBuilder.withPrefix("http://play.google.com/store/apps/details?id=")
+                    Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=")
                             .append(AppConfig.appPackageName).toString())));
         }
         // Closes the prompting activity after handing off to the store.

@@ -38,7 +38,6 @@ import app.ads.AdIntentLauncher;
 import app.ads.BannerLoader;
 import app.model.AppConfig;
 import app.model.SearchItem;
-import app.util.UrlBuilder;
 
 import com.google.android.material.navigation.NavigationView;
 import com.pelberel.downloader.R;
@@ -348,7 +347,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void shareApp() {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", UrlBuilder.withPrefix("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
         startActivity(Intent.createChooser(shareIntent, "Share App Via"));
     }
 }
