@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -155,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
 
         recyclerView.setAdapter(adapter);
         adapter.itemClickListener = new ItemClickListener(this);
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         getResources().getString(R.string.app_name);
         // The first search starts as soon as the activity is created, using whatever
         // AppConfig.searchQuery holds.
-        new MusicSearchTask().execute(new Void[0]);
+        new MusicSearchTask().execute();
     }
 
     /**
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Without this the search field keeps its default width limit instead of filling the
@@ -257,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // example for 30 results: after the index 1 insert the size is 31, and inserts
                 // then land at 9, 15, 21, 27 and 33 (the size ends at 36). The loop stops once (lp
                 // + 1) * 6 + 3 reaches the size.
-                for (int lp = 0; lp < (int) (tracks.size() / 5); lp++) {
+                for (int lp = 0; lp < tracks.size() / 5; lp++) {
                     if (((lp + 1) * 6) + 3 < tracks.size()) {
                         tracks.add((((lp + 1) * 6) + 3), currentTrack);
                     }
@@ -338,16 +339,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             // The market scheme opens the store app. ActivityNotFoundException means nothing
             // handles it, so the web address is used instead. The fallback start is not guarded.
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + app_package_name)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_package_name)));
         } catch (ActivityNotFoundException e3) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + app_package_name)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_package_name)));
         }
     }
 
     public final void shareApp() {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder("https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
         startActivity(Intent.createChooser(shareIntent, "Share App Via"));
     }
 }

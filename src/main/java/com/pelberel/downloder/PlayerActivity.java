@@ -184,19 +184,18 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
      }
      
      @Override
-     public void onProgressChanged(final SeekBar seekBar, final int n,
-     		final boolean b) {
+     public void onProgressChanged(final SeekBar seekBar, final int progress,
+     		final boolean fromUser) {
      }
      
      @Override
-     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-     	// 4 is KeyEvent.KEYCODE_BACK. Playback is stopped and reset before the default back
-     	// handling runs.
-     	if (n == 4) {
+     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+     	// Playback is stopped and reset before the default back handling runs.
+     	if (keyCode == KeyEvent.KEYCODE_BACK) {
      		this.mediaPlayer.stop();
      		this.mediaPlayer.reset();
      	}
-     	return super.onKeyDown(n, keyEvent);
+     	return super.onKeyDown(keyCode, keyEvent);
      }
      
      @Override
@@ -298,7 +297,6 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
         	        .into(this.imgbtn);
         }
         this.sdMp3Button.setOnClickListener(new SdMp3ClickListener(this));
-        this.playBtn.setOnClickListener(new PlayPauseClickListener(this));
         this.playBtn.setOnClickListener(new PlayPauseClickListener(this));
         this.rwBtn.setOnClickListener(new RewindClickListener(this));
         this.ffBtn.setOnClickListener(new ForwardClickListener(this));

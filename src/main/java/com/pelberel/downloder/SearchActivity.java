@@ -83,10 +83,7 @@ public SearchView searchView;
         fbContainer = (RelativeLayout) findViewById(R.id.fbView);
         getResources().getString(R.string.stream);
         apiC = getResources().getString(R.string.api);
-        String str = AppConfig.clientId;
-        String livin = str; String str4 = livin;
-        String str5 = str4;
-        String[] array = new String[]{str5};
+        String[] array = new String[]{AppConfig.clientId};
         // Math.random() is always below 1, so the index is always 0 and clientId is always
         // AppConfig.clientId.
         clientId = array[(int) (Math.random() * 1)];
@@ -105,7 +102,7 @@ public SearchView searchView;
         trackAdapter = new SearchResultsAdapter(getApplicationContext(), tracks);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(trackAdapter);
         trackAdapter.itemClickListener = new SearchResultClickListener(this);
         new SearchTask().execute();

@@ -49,13 +49,13 @@ public class SplahsActivity extends Activity {
         setContentView(R.layout.activity_splashs);
         // requestPermissions exists only from API 23; older versions grant manifest permissions at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
-                requestPermissions(permissions, 1313);
+                requestPermissions(permissions, PERMISSION_REQUEST_CODE);
             }
         }
 
@@ -77,9 +77,9 @@ public class SplahsActivity extends Activity {
             WindowManager.LayoutParams param = new WindowManager.LayoutParams();
             // Start from the dialog's own window attributes so only width and height are changed.
             param.copyFrom(dialog.getWindow().getAttributes());
-            // -1 is MATCH_PARENT, so the dialog fills the screen both ways.
-            param.width = -1;
-            param.height = -1;
+            // The dialog fills the screen both ways.
+            param.width = WindowManager.LayoutParams.MATCH_PARENT;
+            param.height = WindowManager.LayoutParams.MATCH_PARENT;
             Button decline = (Button) dialog.findViewById(R.id.bt_decline);
             Button accept = (Button) dialog.findViewById(R.id.bt_accept);
             ImageButton close = (ImageButton) dialog.findViewById(R.id.bt_close);
