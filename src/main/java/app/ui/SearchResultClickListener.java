@@ -23,17 +23,17 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
         // Copies the tapped result onto the activity first. The extras below read these activity
         // fields, not the item, so this block must stay ahead of them.
         SearchItem item = activity.tracks.get(position);
-        activity.lastQuery = item.link;
-        activity.selectedItem = item.title;
+        activity.selectedLink = item.link;
+        activity.selectedTitle = item.title;
         activity.trackDuration = item.duration;
-        activity.pendingQuery = item.imageUrl;
-        activity.hostName = item.uploader;
+        activity.selectedImageUrl = item.imageUrl;
+        activity.selectedUploader = item.uploader;
 
         Intent intent = new Intent(activity.getApplicationContext(), PlayerActivity.class);
-        intent.putExtra("songlink", activity.lastQuery);
-        intent.putExtra("player_title", activity.selectedItem);
-        intent.putExtra("imgurl", activity.pendingQuery);
-        intent.putExtra("usr", activity.hostName);
+        intent.putExtra("songlink", activity.selectedLink);
+        intent.putExtra("player_title", activity.selectedTitle);
+        intent.putExtra("imgurl", activity.selectedImageUrl);
+        intent.putExtra("usr", activity.selectedUploader);
         intent.putExtra("source", "online");
 
         // adProvider starts as the string "null", so until it is set to "ad" or "fb" the player

@@ -21,17 +21,17 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SearchItem item = activity.tracks.get(position);
-        activity.reservedText = item.link;
-        activity.reservedLabel = item.title;
+        activity.selectedLink = item.link;
+        activity.selectedTitle = item.title;
         activity.duration = item.duration;
-        activity.reservedValue = item.imageUrl;
-        activity.reservedNote = item.uploader;
+        activity.selectedImageUrl = item.imageUrl;
+        activity.selectedUploader = item.uploader;
 
         Intent intent = new Intent(activity.getApplicationContext(), PlayerActivity.class);
-        intent.putExtra("songlink", activity.reservedText);
-        intent.putExtra("player_title", activity.reservedLabel);
-        intent.putExtra("imgurl", activity.reservedValue);
-        intent.putExtra("usr", activity.reservedNote);
+        intent.putExtra("songlink", activity.selectedLink);
+        intent.putExtra("player_title", activity.selectedTitle);
+        intent.putExtra("imgurl", activity.selectedImageUrl);
+        intent.putExtra("usr", activity.selectedUploader);
         intent.putExtra("source", "online");
 
         if (AppConfig.adProvider.equals("ad")) {

@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public RecyclerView recyclerView;
     private Handler handler = new Handler();
     public boolean doubleBackToExitPressedOnce = false;
-    public String reservedText, reservedLabel, reservedValue, reservedNote, duration,likesCount;
+    public String selectedLink, selectedTitle, selectedImageUrl, selectedUploader, duration,likesCount;
     public String apiUrl, clientId;
     public RelativeLayout adView,fbView;
     public AVLoadingIndicatorView progressIndicator;

@@ -464,7 +464,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
     public final void showPrivacyPolicy() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Privacy Policy");
-          String responController = "<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). "
+          String privacyHtml = "<html><b>1.</b> Music provided by <b>SoundCloud</b> (http://www.soundcloud.com). "
                   + "All the songs, which are available through this application, is intended only for the use of your "
                   + "personal non-commercial use, you can see <u>Privacy Policy SoundCloud</u> (https://soundcloud.com/pages/privacy)." +
                   "<br/><br/>" +
@@ -473,7 +473,7 @@ public class PlayerActivity extends Activity implements SeekBar.OnSeekBarChangeL
                   "<br/><br/>" +
                   "<b>3.</b>This application uses of the SoundCloud API, please see their <u>API Terms of Use</u> " +
                   "(https://developers.soundcloud.com/docs/api/terms-of-use)</a></html>";
-        builder.setMessage(Html.fromHtml(responController));
+        builder.setMessage(Html.fromHtml(privacyHtml));
         builder.setPositiveButton("Ok", new PrivacyDialogListener(this));
         builder.create().show();
     }

@@ -53,16 +53,16 @@ public class SearchActivity extends AppCompatActivity{
 public String name,clientId,search;
 public SearchView searchView;
 	public AVLoadingIndicatorView avi;
-	public String apiC,link;
+	public String apiUrl,link;
 	public  SearchResultsAdapter trackAdapter;
 	public RelativeLayout adContainer,fbContainer;
     public String duration;
     public String likes;
-    public String lastQuery;
+    public String selectedLink;
 	public List<SearchItem> tracks;	
 	public RecyclerView recyclerView;
     public String query;
-    public String selectedItem, trackDuration, pendingQuery, hostName;
+    public String selectedTitle, trackDuration, selectedImageUrl, selectedUploader;
 
     public SearchActivity() {
         new Handler();
@@ -82,7 +82,7 @@ public SearchView searchView;
         adContainer = (RelativeLayout) findViewById(R.id.adView);
         fbContainer = (RelativeLayout) findViewById(R.id.fbView);
         getResources().getString(R.string.stream);
-        apiC = getResources().getString(R.string.api);
+        apiUrl = getResources().getString(R.string.api);
         String[] array = new String[]{AppConfig.clientId};
         // Math.random() is always below 1, so the index is always 0 and clientId is always
         // AppConfig.clientId.
@@ -135,7 +135,7 @@ public SearchView searchView;
                 e.printStackTrace();
             }
             try {
-                URL url = new URL(apiC + "/search/tracks?q=" + URLEncoder.encode(query, "UTF-8") + "&client_id=" + clientId + "&limit=30");
+                URL url = new URL(apiUrl + "/search/tracks?q=" + URLEncoder.encode(query, "UTF-8") + "&client_id=" + clientId + "&limit=30");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = urlConnection.getInputStream();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));

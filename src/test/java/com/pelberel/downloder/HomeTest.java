@@ -137,7 +137,7 @@ public class HomeTest extends Host {
         shadowOf(Looper.getMainLooper()).idle();
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals("green keys", player.getStringExtra("usr"));
-        assertEquals("Piano Evening", search.selectedItem);
+        assertEquals("Piano Evening", search.selectedTitle);
         shadowOf(search).clickMenuItem(R.id.share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(search).getNextStartedActivity().getAction());
     }
