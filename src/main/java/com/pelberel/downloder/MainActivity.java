@@ -2,7 +2,6 @@ package com.pelberel.downloder;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -167,15 +166,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new MusicSearchTask().execute();
     }
 
-    /**
-     * Returns its second argument unchanged. The activity parameter is not used.
-     */
-    public static ProgressDialog identityProgressDialog(MainActivity identityMain, ProgressDialog progressToSet) {
-        return progressToSet;
-    }
-
-    public static AVLoadingIndicatorView getProgressIndicator(MainActivity identityMain) {
-        return identityMain.progressIndicator;
+    public static AVLoadingIndicatorView getProgressIndicator(MainActivity activity) {
+        return activity.progressIndicator;
     }
 
     @Override
@@ -329,7 +321,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            MainActivity.identityProgressDialog(MainActivity.this, new ProgressDialog(MainActivity.this));
             getProgressIndicator(MainActivity.this).show();
         }
     }

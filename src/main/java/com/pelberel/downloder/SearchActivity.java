@@ -1,6 +1,5 @@
 package com.pelberel.downloder;
 
-import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -64,10 +62,6 @@ public SearchView searchView;
     public String query;
     public String selectedTitle, trackDuration, selectedImageUrl, selectedUploader;
 
-    public SearchActivity() {
-        new Handler();
-    }
-
 	 @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -121,7 +115,6 @@ public SearchView searchView;
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            createProgressDialog(SearchActivity.this,new ProgressDialog(SearchActivity.this));
             getLoadingIndicator(SearchActivity.this).show();
         }
 
@@ -252,8 +245,6 @@ public SearchView searchView;
         }
         return true;
 
-  } public static ProgressDialog createProgressDialog(SearchActivity activity, ProgressDialog build) {
-      return build;
   }
 
 
