@@ -24,7 +24,7 @@ import app.model.SearchItem;
 import app.adapter.SearchResultsAdapter;
 import app.ads.BannerLoader;
 import app.ui.SearchResultClickListener;
-import app.ui.SearchQueryListener2;
+import app.ui.SearchAgainQueryListener;
 
 import com.pelberel.downloader.R;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -236,7 +236,7 @@ public SearchView searchView;
         // The maximum width lets the expanded search view use the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         // listening to search query text change
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new SearchAgainQueryListener(this));
         // The title shows the query that produced this screen, or stays empty without one.
         if(query != null) {
             setTitle("" + query); }

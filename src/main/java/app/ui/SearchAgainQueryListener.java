@@ -6,10 +6,10 @@ import androidx.appcompat.widget.SearchView;
 
 import com.pelberel.downloder.SearchActivity;
 
-public class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+public class SearchAgainQueryListener implements SearchView.OnQueryTextListener {
     public final SearchActivity activity;
 
-    public SearchQueryListener2(SearchActivity activity) {
+    public SearchAgainQueryListener(SearchActivity activity) {
         this.activity = activity;
     }
 
