@@ -107,7 +107,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // duration must be a decimal count of milliseconds; null or non-numeric text throws.
             // Example: "215000" shows "03:35", and 3725000 shows "1:02:05".
-            long s = Long.parseLong(new String(track.duration)) / 1000;
+            long s = Long.parseLong(track.duration) / 1000;
             SearchViewHolder.getDuration((SearchViewHolder) holder).setText(s < 3600 ? String.format(Locale.US, "%02d:%02d", s / 60, s % 60)
                     : String.format(Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60));
         }

@@ -7,7 +7,7 @@ public class SearchItem {
     /**
      * type is not set here and stays 0, which the results adapter draws as a regular row.
      */
-    public SearchItem(String title, String link, String imageUrl, String uploader, String duration, String description) {
+    public SearchItem(String title, String link, String imageUrl, String uploader, String duration, String likes) {
         this.title = title;
         this.link = link;
         this.imageUrl = imageUrl;

@@ -239,7 +239,7 @@ public SearchView searchView;
         searchView.setOnQueryTextListener(new SearchAgainQueryListener(this));
         // The title shows the query that produced this screen, or stays empty without one.
         if(query != null) {
-            setTitle("" + query); }
+            setTitle(query); }
         else{ setTitle("");
 
         }

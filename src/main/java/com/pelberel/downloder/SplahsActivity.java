@@ -103,7 +103,7 @@ public class SplahsActivity extends Activity {
         if (AppConfig.moveUser.equals("y")) {
             splashImage.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
-            showMainMenu();
+            showUpdatePrompt();
         }
 
         cardPlay.setOnClickListener(new SplashContinueListener(this));
@@ -121,7 +121,7 @@ public class SplahsActivity extends Activity {
     /**
      * runOnUiThread runs at once when already on the UI thread, otherwise posts.
      */
-    public void showMainMenu() {
+    public void showUpdatePrompt() {
         this.runOnUiThread(new UpdatePrompt(SplahsActivity.this));
     }
 
